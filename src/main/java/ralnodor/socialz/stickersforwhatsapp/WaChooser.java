@@ -1,0 +1,45 @@
+package ralnodor.socialz.stickersforwhatsapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import d.d.b.a.d.d.e_2;
+
+public class WaChooser extends BroadcastReceiver
+{
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        try
+        {
+            // Below API 22 the broadcast is ignored.
+            if (Build.VERSION.SDK_INT >= 22)
+            {
+                Bundle extras = intent.getExtras();
+                String packageName = String.valueOf(
+                        extras.get(Intent.EXTRA_CHOSEN_COMPONENT));
+
+                e_2.a("App",packageName);
+
+                // A flattened component such as "ComponentInfo{com.example/.Main}" becomes
+                // "com.example". A missing extra becomes "null", which has no slash.
+                if (packageName.contains("/")) {
+                    String to = (packageName.split("/"))[0];
+
+                    packageName = to.substring(to.indexOf("{") + 1);
+
+                    e_2.a("AppID",packageName);
+
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}
