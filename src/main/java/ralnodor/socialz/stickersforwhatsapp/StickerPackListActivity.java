@@ -2,7 +2,7 @@ package ralnodor.socialz.stickersforwhatsapp;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,18 +20,19 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.l;
-
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.d.b.a.a.d_2;
 import d.d.b.a.d.d.e_2;
 
-import e.a.a.a.f_2;
+import io.fabric.sdk.android.Fabric;
 
 import sticker.app.common.DontShowCheckedListener;
 import sticker.app.common.ExitAnimatorListener;
@@ -86,7 +87,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
     public static int columnCount = 4;
     public PackListLoadTask listTask;
     public PackDetailsLoadTask detailsTask;
-    public l progressDialog;
+    public AlertDialog progressDialog;
     public AdView adView;
 
     /**
@@ -95,8 +96,8 @@ public class StickerPackListActivity extends WhatsAppAddActivity
      */
     public int goldWaInstalled, redWaInstalled, gbWaInstalled, yoWaInstalled, fmWaInstalled;
 
-    public l themeDialog;
-    public l waChooserDialog;
+    public AlertDialog themeDialog;
+    public AlertDialog waChooserDialog;
 
     /**
      * Every tap logs a "view_item_list" event with the pack's identifier and name before the pack
@@ -108,7 +109,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, stickerPack.identifier);
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, stickerPack.name);
 
-                FirebaseAnalytics.getInstance(getApplicationContext()).a("view_item_list", bundle);
+                FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("view_item_list", bundle);
 
                 addStickerPack(stickerPack.identifier,stickerPack.name);
             };
@@ -126,37 +127,41 @@ public class StickerPackListActivity extends WhatsAppAddActivity
              redWaInstalled = e_2.a("com.WhatsApp3Plus", this) ? 1 : 0;
             e_2.a("com.whatsapp", this);
              gbWaInstalled = e_2.a("com.gbwhatsapp", this) ? 1 : 0;
-             yoWaInstalled = e_2.a("com.youwhatsapp", this) ? 1 : 0;
+             yoWaInstalled = e_2.a("com.yowhatsapp", this) ? 1 : 0;
              fmWaInstalled = e_2.a("com.fmwhatsapp", this) ? 1 : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         recyclerView = findViewById(R.id.sticker_pack_list);
-        // Must be present, because onResume reads stickerPacks.size() on every resume.
+        // Without the extra this is the launch screen: it starts empty and loads the packs itself.
         stickerPacks = getIntent().getParcelableArrayListExtra("sticker_pack_list");
+        if (stickerPacks == null) {
+            stickerPacks = new ArrayList<>();
+            showProgressAndLoad(this);
+        }
 
         adapter = new StickerPackAdapter(stickerPacks, itemClickListener);
         recyclerView.setAdapter(adapter);
 
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.i(1);
-        new b.s.a.l(recyclerView.getContext(), app.sticker.J());
+        layoutManager.setOrientation(1);
+        new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
         recyclerView.setLayoutManager(layoutManager);
         // Runs after every global layout, when row widths have been measured, so the preview count
         // tracks the real row width.
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this::updateColumnCount);
 
-        if(i()!=null)
-        i().a(R.string.app_name);
+        if(getSupportActionBar()!=null)
+        getSupportActionBar().setTitle(R.string.app_name);
 
-        f_2.a(getApplicationContext(), new d.b.a.a_2());
+        Fabric.with(getApplicationContext(), new Crashlytics());
 
         adView = findViewById(R.id.adView);
-        d_2.a_2 requestBuilder = new d_2.a_2();
-        requestBuilder.a.a("029A7C5C3637FA9B9AE780ADB49CCB2C");
-        d.d.b.a.a.d_2 adRequest = requestBuilder.a();
-        adView.a(adRequest);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("029A7C5C3637FA9B9AE780ADB49CCB2C");
+        AdRequest adRequest = requestBuilder.build();
+        adView.loadAd(adRequest);
 
         adView.setAdListener(new AdLoadListener(this));
     }
@@ -177,9 +182,9 @@ public class StickerPackListActivity extends WhatsAppAddActivity
         // superclass.
         if (item.getItemId() == R.id.action_gift) {
 
-            AlertDialog.Builder builder;
+            android.app.AlertDialog.Builder builder;
 
-            builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+            builder = new android.app.AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
 
                builder.setIcon(R.drawable.ic_action_smile);
                         builder.setTitle(R.string.hi);
@@ -189,22 +194,22 @@ public class StickerPackListActivity extends WhatsAppAddActivity
                                              builder.setNegativeButton(R.string.cancel, new GiftCancelListener(this))
                             .setPositiveButton(R.string.go_to_store, new GiftStoreListener(this));
 
-            final AlertDialog alertDialog = builder.create();
+            final android.app.AlertDialog alertDialog = builder.create();
             alertDialog.show();
             // The buttons are looked up after show(), since AlertDialog creates them only when it
             // is first shown.
             Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            pbutton.setTextColor(b.h.b.a_2.a(this, R.color.colorAccent));
+            pbutton.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
             Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-            nbutton.setTextColor(b.h.b.a_2.a(this, R.color.colorPrimary));
+            nbutton.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
             return true;
         }
             if (item.getItemId() == R.id.action_choose_wa) {
-                l.a_2 builder = new l.a_2(this, R.style.Theme_AppCompat_Light_Dialog);
-                builder.c(R.layout.dialog_entry);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+                builder.setView(R.layout.dialog_entry);
 
-                waChooserDialog = builder.a();
+                waChooserDialog = builder.create();
 
                     waChooserDialog.show();
 
@@ -226,10 +231,10 @@ public class StickerPackListActivity extends WhatsAppAddActivity
             }
 
             if (item.getItemId() == R.id.action_theme) {
-                l.a_2 builder = new l.a_2(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
-                builder.c(R.layout.dialog_theme);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
+                builder.setView(R.layout.dialog_theme);
 
-                    themeDialog = builder.a();
+                    themeDialog = builder.create();
                     themeDialog.show();
 
                 themeDialog.findViewById(R.id.theme_1).setOnClickListener(new Theme1Listener(this));
@@ -242,13 +247,13 @@ public class StickerPackListActivity extends WhatsAppAddActivity
 
             if (item.getItemId() == R.id.action_help) {
 
-                l.a_2 builder = new l.a_2(this, R.style.Theme_ThemeDark_Dialog_Alert);
-                builder.c(R.layout.layout_dialog_how_to_add_sticker);
-                builder.a(android.R.string.ok, new HelpOkListener(this));
-                builder.b(R.string.add_pack_address);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_ThemeDark_Dialog_Alert);
+                builder.setView(R.layout.layout_dialog_how_to_add_sticker);
+                builder.setPositiveButton(android.R.string.ok, new HelpOkListener(this));
+                builder.setTitle(R.string.add_pack_address);
                 // The help dialog is stored in themeDialog as well, so getThemeDialog returns
                 // whichever of the two opened last.
-                themeDialog= builder.a();
+                themeDialog= builder.create();
                 themeDialog.show();
 
                 CheckBox dontShowCheck = themeDialog.findViewById(R.id.tv_dialog_dont_show);
@@ -324,18 +329,18 @@ public class StickerPackListActivity extends WhatsAppAddActivity
 
         if(!(WhatsAppUtils.getBooleanPreference("support",false))){
 
-        l.a_2 builder = new l.a_2(this, R.style.Theme_ThemeDark_Dialog_Alert);
-            d.b.a.a_2.a("showExitConfirm");
-            builder.a(getString(R.string.exit_s));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_ThemeDark_Dialog_Alert);
+            Crashlytics.log("showExitConfirm");
+            builder.setMessage(getString(R.string.exit_s));
 
-            builder.a.f = getString(R.string.thank_you);
-            builder.a(R.drawable.star);
-        builder.b(getString(android.R.string.yes), new RateYesListener(this));
-        builder.a(getString(R.string.later), new RateLaterListener(this));
-        l alert = builder.a();
+            builder.setTitle(getString(R.string.thank_you));
+            builder.setIcon(R.drawable.star);
+        builder.setPositiveButton(getString(android.R.string.yes), new RateYesListener(this));
+        builder.setNegativeButton(getString(R.string.later), new RateLaterListener(this));
+        AlertDialog alert = builder.create();
         alert.show();
         // The button is fetched after show() so the animator has a real target.
-        Button nButton = alert.a(l.BUTTON_NEGATIVE);
+        Button nButton = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
 
 
             Animator anim = AnimatorInflater.loadAnimator(this, R.animator.up_rotate);
@@ -343,17 +348,17 @@ public class StickerPackListActivity extends WhatsAppAddActivity
             anim.addListener(new RateAnimatorListener(this,nButton));
             anim.start();
         } else {
-            l.a_2 builder = new l.a_2(this, R.style.Theme_ThemeDark_Dialog_Alert);
-            d.b.a.a_2.a("showExitConfirm");
-            builder.a(getString(R.string.exit_q));
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_ThemeDark_Dialog_Alert);
+            Crashlytics.log("showExitConfirm");
+            builder.setMessage(getString(R.string.exit_q));
 
-            builder.a.f = getString(R.string.exit_title);
-            builder.a(R.drawable.emoticon_cry_outline);
-             builder.b(getString(android.R.string.yes), new ExitYesListener(this));
-            builder.a(getString(android.R.string.no), new ExitNoListener(this));
-            l alert = builder.a();
+            builder.setTitle(getString(R.string.exit_title));
+            builder.setIcon(R.drawable.emoticon_cry_outline);
+             builder.setPositiveButton(getString(android.R.string.yes), new ExitYesListener(this));
+            builder.setNegativeButton(getString(android.R.string.no), new ExitNoListener(this));
+            AlertDialog alert = builder.create();
             alert.show();
-            Button nButton = alert.a(l.BUTTON_NEGATIVE);
+            Button nButton = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
 
             Animator anim = AnimatorInflater.loadAnimator(this, R.animator.up_rotate);
             anim.setTarget(nButton);
@@ -386,7 +391,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
     }
 
     /**
-     * Sizes the preview strip from the holder at position app.sticker.F(). If no holder is bound
+     * Sizes the preview strip from the holder at the first visible position. If no holder is bound
      * there, nothing changes.
      */
     public final void updateColumnCount() {
@@ -395,8 +400,8 @@ public class StickerPackListActivity extends WhatsAppAddActivity
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
 
-        int position = app.sticker.F();
-        StickerPackViewHolder viewHolder = (StickerPackViewHolder) recyclerView.c(position);
+        int position = layoutManager.findFirstVisibleItemPosition();
+        StickerPackViewHolder viewHolder = (StickerPackViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
 
         if (viewHolder != null) {
                 int width = viewHolder.imageList.getMeasuredWidth();
@@ -408,11 +413,11 @@ public class StickerPackListActivity extends WhatsAppAddActivity
                 int padding = (width - expectedColumnCount * spacing) / (expectedColumnCount - 1);
                 StickerPackAdapter adapter = this.adapter;
                 adapter.previewPadding = padding;
-                // adapter.a_5.a() runs only when the count changes. Padding alone is stored
+                // notifyDataSetChanged() runs only when the count changes. Padding alone is stored
                 // without that call.
                 if (adapter.maxPreviewCount != expectedColumnCount) {
                     adapter.maxPreviewCount = expectedColumnCount;
-                    adapter.a_5.a();
+                    adapter.notifyDataSetChanged();
                 }
             }
     }
@@ -450,7 +455,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
             // onPause never reaches the adapter.
             if (activity != null) {
                 getAdapter(activity).setPacks(result);
-                getAdapter(activity).a_5.a();
+                getAdapter(activity).notifyDataSetChanged();
             }
         }
     }
@@ -553,9 +558,9 @@ public class StickerPackListActivity extends WhatsAppAddActivity
     public static void showProgressAndLoad(StickerPackListActivity activity) {
         if (!activity.isFinishing()) {
             if (activity.progressDialog == null) {
-                l.a_2 builder = new l.a_2(activity, R.style.Theme_AppCompat_Light_Dialog);
-                builder.c(R.layout.dialog_progress);
-                activity.progressDialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog);
+                builder.setView(R.layout.dialog_progress);
+                activity.progressDialog = builder.create();
             }
             activity.progressDialog.setCancelable(true);
             activity.progressDialog.show();
@@ -573,11 +578,11 @@ public class StickerPackListActivity extends WhatsAppAddActivity
         activity.openUrlOn(url);
     }
 
-    public static l getWaChooserDialog(StickerPackListActivity activity) {
+    public static AlertDialog getWaChooserDialog(StickerPackListActivity activity) {
         return activity.waChooserDialog;
     }
 
-    public static l getThemeDialog(StickerPackListActivity activity) {
+    public static AlertDialog getThemeDialog(StickerPackListActivity activity) {
         return activity.themeDialog;
     }
 

@@ -2,19 +2,21 @@ package ralnodor.socialz.stickersforwhatsapp;
 
 import android.content.Context;
 
-import b.r.a_2;
-import b.r.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.sticker.InterstitialAdManager;
 import app.sticker.WhatsAppUtils;
 
-public class UILApplication extends b_2
+public class UILApplication extends MultiDexApplication
     {
     @Override
     public void attachBaseContext(Context base) {
-        // a_2.b(this) runs right after the base context is attached, before onCreate.
+        // MultiDex.install(this) runs right after the base context is attached, before onCreate.
         super.attachBaseContext(base);
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -23,7 +25,7 @@ public class UILApplication extends b_2
         super.onCreate();
         try {
             // A failure here is logged and startup continues.
-            com.facebook.drawee.a.a.b_2.a(this);
+            Fresco.initialize(this);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -17,12 +17,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import b.a.a.m;
-import b.k.a.h;
-import b.k.a.n;
-import b.k.a.y;
-import b.s.a.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -41,7 +40,7 @@ import java.util.List;
 
 import ralnodor.socialz.stickersforwhatsapp.R;
 
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
     public SectionsPagerAdapter sectionsAdapter;
     public ViewPager viewPager;
 
@@ -57,10 +56,10 @@ public class MainActivity extends m {
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
-        sectionsAdapter = new SectionsPagerAdapter(d());
+        sectionsAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         // Null when the launching intent carries no "sticker_pack_list" extra.
         stickerPacks = getIntent().getParcelableArrayListExtra("sticker_pack_list");
 
@@ -76,14 +75,14 @@ public class MainActivity extends m {
         InterstitialAdManager.instance.init(this.getApplicationContext());
     }
 
-    public class SectionsPagerAdapter extends y {
-        public SectionsPagerAdapter(n fm) {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
+        public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "000";
@@ -96,14 +95,24 @@ public class MainActivity extends m {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Three pages, matching sections 1–3 in the fragment. The title method above returns
             // null for any other position.
             return 3;
         }
+
+        @Override
+        public Fragment getItem(int position) {
+            StickerPackListFragment fragment = new StickerPackListFragment();
+            Bundle arguments = new Bundle();
+            arguments.putInt(StickerPackListFragment.ARG_SECTION_NUMBER, position + 1);
+            arguments.putParcelableArrayList("sticker_pack_list", stickerPacks);
+            fragment.setArguments(arguments);
+            return fragment;
+        }
     }
 
-    public static class StickerPackListFragment extends h {
+    public static class StickerPackListFragment extends Fragment {
         private static final String ARG_SECTION_NUMBER = "section_number";
         public PackLoaderTask loadTask;
 
@@ -123,11 +132,12 @@ public class MainActivity extends m {
                 // If no installed app handles the action, the user gets a toast instead of a
                 // crash.
                 try{
-                    a(intent, 200);
+                    startActivityForResult(intent, 200);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(e(), R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
                 }
             };
+            adapter = new StickerPackAdapter(new ArrayList<>(), addClickListener);
         }
 
         public StickerPackAdapter adapter;
@@ -141,14 +151,14 @@ public class MainActivity extends m {
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             View fragmentLayout = inflater.inflate(R.layout.fragment_main, container, false);
             recyclerView  = (RecyclerView)fragmentLayout.findViewById(R.id.sticker_pack_list);
 
-            ArrayList<StickerPack2> stickerPackList2 = i_3.getParcelableArrayList("sticker_pack_list");
+            ArrayList<StickerPack2> stickerPackList2 = getArguments().getParcelableArrayList("sticker_pack_list");
             stickerPacks = new ArrayList<StickerPack2>();
-            int sectionNumber= i_3.getInt(ARG_SECTION_NUMBER);
+            int sectionNumber= getArguments().getInt(ARG_SECTION_NUMBER);
 
             // Each tab shows its own slice of up to ten packs
             switch (sectionNumber){
@@ -174,12 +184,12 @@ public class MainActivity extends m {
             }
 
             recyclerView.setAdapter(adapter);
-            layoutManager = new LinearLayoutManager(e());
-            l divider = new l(recyclerView.getContext(), layoutManager.J());
-            recyclerView.a(divider);
+            layoutManager = new LinearLayoutManager(getActivity());
+            DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
+            recyclerView.addItemDecoration(divider);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this::updateSpanCount );
-            loadTask = new PackLoaderTask(e());
+            loadTask = new PackLoaderTask(getActivity());
 
             loadTask.execute(stickerPacks.toArray(new StickerPack2[stickerPacks.size()]));
 
@@ -187,18 +197,18 @@ public class MainActivity extends m {
         }
 
         @Override
-        public void A() {
-            I = true;
+        public void onResume() {
+            super.onResume();
             e_2.a("Fragment","onResume");
             // A fresh task is built each time because an AsyncTask instance can be executed only
             // once.
-            loadTask = new PackLoaderTask(e());
+            loadTask = new PackLoaderTask(getActivity());
 
             loadTask.execute(stickerPacks.toArray(new StickerPack2[stickerPacks.size()]));
         }
 
         @Override
-        public void a(int requestCode, int resultCode, Intent data) {
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // 200 is the request code passed when launching the add intent above, so only that
             // result is handled here.
             if (requestCode == 200) {
@@ -213,7 +223,7 @@ public class MainActivity extends m {
                     } else {
                         //we canceled the request, unless the user cancelled, we need to display the error.
                         WhatsAppAddActivity.ErrorDialogFragment errorFragment = new WhatsAppAddActivity.ErrorDialogFragment();
-                        errorFragment.a(e().d(), "sticker_pack_not_added");
+                        errorFragment.show(getActivity().getSupportFragmentManager(), "sticker_pack_not_added");
                     }
                 }
 
@@ -224,9 +234,9 @@ public class MainActivity extends m {
         }
 
         public final void updateSpanCount() {
-            int previewSize = o().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-            int firstVisibleItemPosition = layoutManager.F();
-            StickerPackViewHolder viewHolder = (StickerPackViewHolder) recyclerView.c(firstVisibleItemPosition);
+            int previewSize = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            StickerPackViewHolder viewHolder = (StickerPackViewHolder) recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition);
             // No holder exists until the list has laid out its first visible item, so nothing is
             // measured before then.
             if (viewHolder != null) {
@@ -234,6 +244,10 @@ public class MainActivity extends m {
                 // Clamped to 1–5 previews. For example, a 400 px row with 72 px previews gives 400
                 // / 72 = 5.
                 int previewItemsPerRow = Math.min(5, Math.max(widthOfImageRow / previewSize, 1));
+                if (adapter.maxPreviewCount != previewItemsPerRow) {
+                    adapter.maxPreviewCount = previewItemsPerRow;
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
 
@@ -247,7 +261,7 @@ public class MainActivity extends m {
                 // the fragment holds, so the returned list shares them.
                 for (StickerPack2 stickerPack : lists) {
                     stickerPack.setWhitelisted(
-                            WhitelistChecker.isWhitelisted(h(),stickerPack.identifier));
+                            WhitelistChecker.isWhitelisted(getContext(),stickerPack.identifier));
                 }
                 return Arrays.asList(lists);
             }
@@ -257,7 +271,7 @@ public class MainActivity extends m {
                 // onPostExecute runs on the main thread, so the adapter is updated and notified
                 // there.
                 getAdapter(StickerPackListFragment.this).setStickerPacks(stickerPacks);
-                getAdapter(StickerPackListFragment.this).dataObserver.a();
+                getAdapter(StickerPackListFragment.this).notifyDataSetChanged();
             }
         }
     }

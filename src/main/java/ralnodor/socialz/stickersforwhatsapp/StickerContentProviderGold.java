@@ -1,0 +1,9 @@
+package ralnodor.socialz.stickersforwhatsapp;
+
+import android.net.Uri;
+
+import app.sticker.StickerContentProvider;
+
+public class StickerContentProviderGold extends StickerContentProvider {
+    public static final Uri metadataUri = Uri.parse("content://ralnodor.socialz.stickersforwhatsapp.goldstickercontentprovider/metadata");
+}
