@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.database.MatrixCursor;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -38,12 +37,6 @@ import app.sticker.StickerPackViewHolder;
 @RunWith(RobolectricTestRunner.class)
 public class AddPackTest {
 
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     private static StickerPackViewHolder row(StickerPackListActivity list, int position) {
         return (StickerPackViewHolder) list.recyclerView.findViewHolderForAdapterPosition(position);
     }
@@ -65,8 +58,8 @@ public class AddPackTest {
         assertEquals("Pack 2", plain.intent.getStringExtra("sticker_pack_name"));
         assertEquals(StickerPackLoader.authority, plain.intent.getStringExtra("sticker_pack_authority"));
 
-        install("com.WhatsApp3Plus");
-        install("com.gbwhatsapp");
+        TestData.install("com.WhatsApp3Plus");
+        TestData.install("com.gbwhatsapp");
         row.addButton.performClick();
         Intent chooser = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -101,7 +94,7 @@ public class AddPackTest {
 
     @Test
     public void aPackThatTheSelectedWhatsAppWhitelistsShowsAsAdded() throws Exception {
-        install("com.whatsapp");
+        TestData.install("com.whatsapp");
         TestData.CursorProvider whitelist = Robolectric.setupContentProvider(TestData.CursorProvider.class,
                 "com.whatsapp.provider.sticker_whitelist_check");
         MatrixCursor answer = new MatrixCursor(new String[]{"result"});

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
@@ -49,9 +48,7 @@ public class ListMenuTest {
 
     @Test
     public void chooserShowsInstalledVariantsAndAChosenOneReloadsFromItsProvider() throws Exception {
-        PackageInfo red = new PackageInfo();
-        red.packageName = "com.WhatsApp3Plus";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(red);
+        TestData.install("com.WhatsApp3Plus");
         StickerPackListActivity list = listScreen();
 
         shadowOf(list).clickMenuItem(R.id.action_choose_wa);

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -18,7 +20,7 @@ import java.util.Arrays;
 import app.sticker.Sticker;
 import app.sticker.StickerPack2;
 
-/** Packs and screens for the tests, and a provider that answers with a given cursor. */
+/** Packs, installed packages and screens for the tests, and a provider that answers with a given cursor. */
 public class TestData {
 
     public static ArrayList<StickerPack2> packs(int count) {
@@ -30,6 +32,12 @@ public class TestData {
             packs.add(pack);
         }
         return packs;
+    }
+
+    public static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** The list screen as the launch screen opens it, after its whitelist check. */
