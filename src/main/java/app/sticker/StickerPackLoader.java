@@ -45,8 +45,8 @@ public class StickerPackLoader {
         }
         HashSet<String> identifierSet = new HashSet<>();
         ArrayList<StickerPack2> stickerPackList = new ArrayList<>();
-        cursor.moveToFirst();
-        do {
+        // An empty cursor adds no pack, so the empty-list check below reports it.
+        if (cursor.moveToFirst()) do {
             String identifier = cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_identifier"));
             String name = cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_name"));
             String publisher = cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_publisher"));
@@ -62,6 +62,7 @@ public class StickerPackLoader {
             stickerPack2.setIosAppDownloadLink(iosAppStoreLink);
             stickerPackList.add(stickerPack2);
         } while (cursor.moveToNext());
+        cursor.close();
 
         // The second pack with an already seen identifier aborts the whole load, before any
         // per-pack sticker query is made.

@@ -409,8 +409,9 @@ public class StickerPackListActivity extends WhatsAppAddActivity
                 int calcColumnCount = Math.max(width / spacing, 1);
                 int expectedColumnCount = Math.min(columnCount, calcColumnCount);
                 // Example: width 1000, spacing 200 and columnCount 4 give calcColumnCount 5,
-                // expected 4 and padding (1000 - 800) / 3 = 66 with integer division.
-                int padding = (width - expectedColumnCount * spacing) / (expectedColumnCount - 1);
+                // expected 4 and padding (1000 - 800) / 3 = 66 with integer division. A single
+                // preview has no gap, so its padding is 0.
+                int padding = expectedColumnCount > 1 ? (width - expectedColumnCount * spacing) / (expectedColumnCount - 1) : 0;
                 StickerPackAdapter adapter = this.adapter;
                 adapter.previewPadding = padding;
                 // notifyDataSetChanged() runs only when the count changes. Padding alone is stored

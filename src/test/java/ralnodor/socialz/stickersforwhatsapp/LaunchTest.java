@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -52,6 +53,13 @@ public class LaunchTest {
             }
             assertEquals(total, pack.totalSize);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w100dp")
+    public void aRowNarrowerThanTwoPreviewsShowsOnePreview() throws Exception {
+        StickerPackListActivity list = TestData.listScreen(TestData.packs(1)).get();
+        assertEquals(1, list.adapter.maxPreviewCount);
     }
 
     @Test
