@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import d.d.b.a.d.d.e_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -119,7 +117,7 @@ public class StickerPackLoader {
                                 + ", sticker: " + sticker.identifier, e);
                     }
                 }
-                e_2.a("Total", stickers.size());
+                AppUtils.log("Total", stickers.size());
                 // Stickers must be set before the pack is passed to StickerPackUpdater.update.
                 stickerPack2.setStickers(stickers);
                 StickerPackUpdater.update(context, stickerPack2);

@@ -8,8 +8,6 @@ import android.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.d.b.a.d.d.e_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +54,7 @@ public class WhatsAppUtils {
 
         // These two variants use their own actions. They are neither checked against seen nor
         // recorded in it.
-        if (e_2.a("com.WhatsApp3Plus", appContext)) {
+        if (AppUtils.isPackageInstalled("com.WhatsApp3Plus", appContext)) {
             Intent intent = new Intent();
             intent.setAction("com.WhatsApp3Plus.intent.action.ENABLE_STICKER_PACK");
             intent.putExtra("sticker_pack_id", identifier);
@@ -65,7 +63,7 @@ public class WhatsAppUtils {
             res.add(intent);
         }
 
-        if (e_2.a("com.WhatsApp2Plus", appContext)) {
+        if (AppUtils.isPackageInstalled("com.WhatsApp2Plus", appContext)) {
             Intent intent = new Intent();
             intent.setAction("com.WhatsApp2Plus.intent.action.ENABLE_STICKER_PACK");
             intent.putExtra("sticker_pack_id", identifier);
@@ -74,7 +72,7 @@ public class WhatsAppUtils {
             res.add(intent);
         }
 
-        if (e_2.a("com.ogwhatsapp", appContext)) {
+        if (AppUtils.isPackageInstalled("com.ogwhatsapp", appContext)) {
             Intent intent = new Intent();
             String action = "com.whatsapp.intent.action.ENABLE_STICKER_PACK";
             intent.setAction(action);
@@ -89,7 +87,7 @@ public class WhatsAppUtils {
             }
         }
 
-        if (e_2.a("com.gbwhatsapp3", appContext)) {
+        if (AppUtils.isPackageInstalled("com.gbwhatsapp3", appContext)) {
             Intent intent = new Intent();
             String action = "com.whatsapp.intent.action.ENABLE_STICKER_PACK";
             intent.setAction(action);
@@ -102,7 +100,7 @@ public class WhatsAppUtils {
             }
         }
 
-        if (e_2.a("com.gbwhatsapp", appContext)) {
+        if (AppUtils.isPackageInstalled("com.gbwhatsapp", appContext)) {
             Intent intent = new Intent();
             String action = "com.whatsapp.intent.action.ENABLE_STICKER_PACK";
             intent.setAction(action);
@@ -115,7 +113,7 @@ public class WhatsAppUtils {
             }
         }
 
-        if (e_2.a("com.fmwhatsapp", appContext)) {
+        if (AppUtils.isPackageInstalled("com.fmwhatsapp", appContext)) {
             Intent intent = new Intent();
             String action = "com.whatsapp.intent.action.ENABLE_STICKER_PACK";
             intent.setAction(action);
@@ -128,7 +126,7 @@ public class WhatsAppUtils {
             }
         }
 
-        if (e_2.a("com.yowhatsapp", appContext)) {
+        if (AppUtils.isPackageInstalled("com.yowhatsapp", appContext)) {
             Intent intent = new Intent();
             String action = "com.whatsapp.intent.action.ENABLE_STICKER_PACK";
             intent.setAction(action);

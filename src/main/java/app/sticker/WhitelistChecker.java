@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import d.d.b.a.d.d.e_2;
-
 public class WhitelistChecker {
     /** The packages of the WhatsApp variants, in the order of their "WhatsType" values 1 to 6. */
     private static final String[] PACKAGES = {"com.whatsapp", "com.WhatsApp2Plus", "com.WhatsApp3Plus",
@@ -28,7 +26,7 @@ public class WhitelistChecker {
      */
     public static boolean isWhitelisted(Context context, String identifier) {
         try {
-            if (!e_2.a(whatsAppPackage, context)) {
+            if (!AppUtils.isPackageInstalled(whatsAppPackage, context)) {
                 return false;
             }
             Uri uri = new Uri.Builder().scheme("content").authority(whatsAppPackage + ".provider.sticker_whitelist_check")

@@ -13,7 +13,7 @@ import app.sticker.StickerPack2;
 import app.sticker.StickerPackLoader;
 import app.sticker.StickerPreviewAdapter;
 import app.sticker.WhatsAppAddActivity;
-import d.d.b.a.d.d.e_2;
+import app.sticker.AppUtils;
 
 /** Shows one pack, given in the "sticker_pack" extra, with all its stickers and its add button. */
 public class StickerPackDetailsActivity extends WhatsAppAddActivity {
@@ -21,7 +21,7 @@ public class StickerPackDetailsActivity extends WhatsAppAddActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e_2.a(this);
+        AppUtils.applyTheme(this);
         setContentView(R.layout.activity_sticker_pack_details);
         StickerPack2 stickerPack = getIntent().getParcelableExtra("sticker_pack");
         if (getSupportActionBar() != null) {

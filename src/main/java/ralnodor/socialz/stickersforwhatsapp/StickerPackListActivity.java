@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.d.b.a.d.d.e_2;
+import app.sticker.AppUtils;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -119,16 +119,16 @@ public class StickerPackListActivity extends WhatsAppAddActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e_2.a(this);
+        AppUtils.applyTheme(this);
         setContentView(R.layout.activity_sticker_pack_list);
 
         try {
-             goldWaInstalled = e_2.a("com.WhatsApp2Plus", this) ? 1 : 0;
-             redWaInstalled = e_2.a("com.WhatsApp3Plus", this) ? 1 : 0;
-            e_2.a("com.whatsapp", this);
-             gbWaInstalled = e_2.a("com.gbwhatsapp", this) ? 1 : 0;
-             yoWaInstalled = e_2.a("com.yowhatsapp", this) ? 1 : 0;
-             fmWaInstalled = e_2.a("com.fmwhatsapp", this) ? 1 : 0;
+             goldWaInstalled = AppUtils.isPackageInstalled("com.WhatsApp2Plus", this) ? 1 : 0;
+             redWaInstalled = AppUtils.isPackageInstalled("com.WhatsApp3Plus", this) ? 1 : 0;
+            AppUtils.isPackageInstalled("com.whatsapp", this);
+             gbWaInstalled = AppUtils.isPackageInstalled("com.gbwhatsapp", this) ? 1 : 0;
+             yoWaInstalled = AppUtils.isPackageInstalled("com.yowhatsapp", this) ? 1 : 0;
+             fmWaInstalled = AppUtils.isPackageInstalled("com.fmwhatsapp", this) ? 1 : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }

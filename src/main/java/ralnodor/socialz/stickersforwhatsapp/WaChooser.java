@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import d.d.b.a.d.d.e_2;
+import app.sticker.AppUtils;
 
 public class WaChooser extends BroadcastReceiver
 {
@@ -23,7 +23,7 @@ public class WaChooser extends BroadcastReceiver
                 String packageName = String.valueOf(
                         extras.get(Intent.EXTRA_CHOSEN_COMPONENT));
 
-                e_2.a("App",packageName);
+                AppUtils.log("App",packageName);
 
                 // A flattened component such as "ComponentInfo{com.example/.Main}" becomes
                 // "com.example". A missing extra becomes "null", which has no slash.
@@ -32,7 +32,7 @@ public class WaChooser extends BroadcastReceiver
 
                     packageName = to.substring(to.indexOf("{") + 1);
 
-                    e_2.a("AppID",packageName);
+                    AppUtils.log("AppID",packageName);
 
                 }
             }

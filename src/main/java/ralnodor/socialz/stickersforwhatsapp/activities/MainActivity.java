@@ -25,8 +25,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.d.b.a.d.d.e_2;
-
+import app.sticker.AppUtils;
 import app.sticker.InterstitialAdManager;
 import app.sticker.StickerPack2;
 import app.sticker.core.StickerPackAdapter;
@@ -199,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onResume() {
             super.onResume();
-            e_2.a("Fragment","onResume");
+            AppUtils.log("Fragment","onResume");
             // A fresh task is built each time because an AsyncTask instance can be executed only
             // once.
             loadTask = new PackLoaderTask(getActivity());
