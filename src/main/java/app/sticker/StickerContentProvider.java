@@ -35,7 +35,7 @@ public class StickerContentProvider extends ContentProvider {
     private static final int STICKERS_ASSET = 4;
 
     private final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
-    private List<StickerPack2> stickerPacks;
+    private List<StickerPack> stickerPacks;
 
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
@@ -57,11 +57,11 @@ public class StickerContentProvider extends ContentProvider {
             case METADATA:
                 return packCursor(getStickerPacks());
             case METADATA_SINGLE_PACK:
-                StickerPack2 pack = findPack(uri.getLastPathSegment());
+                StickerPack pack = findPack(uri.getLastPathSegment());
                 return packCursor(pack == null ? new ArrayList<>() : List.of(pack));
             case STICKERS:
                 MatrixCursor cursor = new MatrixCursor(new String[]{"sticker_file_name", "sticker_emoji"});
-                StickerPack2 stickerPack = findPack(uri.getLastPathSegment());
+                StickerPack stickerPack = findPack(uri.getLastPathSegment());
                 if (stickerPack != null) {
                     for (Sticker sticker : stickerPack.stickers) {
                         cursor.addRow(new Object[]{sticker.identifier, TextUtils.join(",", sticker.emojis)});
@@ -87,12 +87,12 @@ public class StickerContentProvider extends ContentProvider {
         }
     }
 
-    private Cursor packCursor(List<StickerPack2> packs) {
+    private Cursor packCursor(List<StickerPack> packs) {
         MatrixCursor cursor = new MatrixCursor(new String[]{"sticker_pack_identifier", "sticker_pack_name",
                 "sticker_pack_publisher", "sticker_pack_icon", "android_play_store_link", "ios_app_download_link",
                 "sticker_pack_publisher_email", "sticker_pack_publisher_website",
                 "sticker_pack_privacy_policy_website", "sticker_pack_license_agreement_website"});
-        for (StickerPack2 pack : packs) {
+        for (StickerPack pack : packs) {
             cursor.addRow(new Object[]{pack.identifier, pack.name, pack.publisher, pack.trayImageFile,
                     pack.androidPlayStoreLink, pack.iosAppStoreLink, pack.publisherEmail, pack.publisherWebsite,
                     pack.privacyPolicyWebsite, pack.licenseAgreementWebsite});
@@ -100,8 +100,8 @@ public class StickerContentProvider extends ContentProvider {
         return cursor;
     }
 
-    private StickerPack2 findPack(String identifier) {
-        for (StickerPack2 pack : getStickerPacks()) {
+    private StickerPack findPack(String identifier) {
+        for (StickerPack pack : getStickerPacks()) {
             if (pack.identifier.equals(identifier)) {
                 return pack;
             }
@@ -109,7 +109,7 @@ public class StickerContentProvider extends ContentProvider {
         return null;
     }
 
-    private synchronized List<StickerPack2> getStickerPacks() {
+    private synchronized List<StickerPack> getStickerPacks() {
         if (stickerPacks == null) {
             try (InputStream in = getContext().getAssets().open("contents.json")) {
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -126,12 +126,12 @@ public class StickerContentProvider extends ContentProvider {
         return stickerPacks;
     }
 
-    private static List<StickerPack2> parse(JSONObject contents) throws JSONException {
-        List<StickerPack2> packs = new ArrayList<>();
+    private static List<StickerPack> parse(JSONObject contents) throws JSONException {
+        List<StickerPack> packs = new ArrayList<>();
         JSONArray packArray = contents.getJSONArray("sticker_packs");
         for (int i = 0; i < packArray.length(); i++) {
             JSONObject json = packArray.getJSONObject(i);
-            StickerPack2 pack = new StickerPack2(json.getString("identifier"), json.getString("name"),
+            StickerPack pack = new StickerPack(json.getString("identifier"), json.getString("name"),
                     json.getString("publisher"), json.getString("tray_image_file"), json.optString("publisher_email"),
                     json.optString("publisher_website"), json.optString("privacy_policy_website"),
                     json.optString("license_agreement_website"));

@@ -32,7 +32,7 @@ public class StickerPackLoader {
      * Returns every pack with its stickers and sizes filled in, or throws IllegalStateException on
      * a null cursor, a duplicate identifier or an unreadable or empty asset.
      */
-    public static ArrayList<StickerPack2> loadStickerPacks(Context context) {
+    public static ArrayList<StickerPack> loadStickerPacks(Context context) {
 
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = authorityUri;
@@ -42,7 +42,7 @@ public class StickerPackLoader {
             throw new IllegalStateException("could not fetch from content provider, " + authority);
         }
         HashSet<String> identifierSet = new HashSet<>();
-        ArrayList<StickerPack2> stickerPackList = new ArrayList<>();
+        ArrayList<StickerPack> stickerPackList = new ArrayList<>();
         // An empty cursor adds no pack, so the empty-list check below reports it.
         if (cursor.moveToFirst()) do {
             String identifier = cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_identifier"));
@@ -55,16 +55,16 @@ public class StickerPackLoader {
             String publisherWebsite = cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_publisher_website"));
             String privacyPolicyWebsite = cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_privacy_policy_website"));
             String licenseAgreementWebsite = cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_license_agreement_website"));
-            StickerPack2 stickerPack2 = new StickerPack2(identifier, name, publisher, trayImage, publisherEmail, publisherWebsite, privacyPolicyWebsite, licenseAgreementWebsite);
-            stickerPack2.setAndroidPlayStoreLink(androidPlayStoreLink);
-            stickerPack2.setIosAppDownloadLink(iosAppStoreLink);
-            stickerPackList.add(stickerPack2);
+            StickerPack stickerPack = new StickerPack(identifier, name, publisher, trayImage, publisherEmail, publisherWebsite, privacyPolicyWebsite, licenseAgreementWebsite);
+            stickerPack.setAndroidPlayStoreLink(androidPlayStoreLink);
+            stickerPack.setIosAppDownloadLink(iosAppStoreLink);
+            stickerPackList.add(stickerPack);
         } while (cursor.moveToNext());
         cursor.close();
 
         // The second pack with an already seen identifier aborts the whole load, before any
         // per-pack sticker query is made.
-        for (StickerPack2 stickerPackloop : stickerPackList) {
+        for (StickerPack stickerPackloop : stickerPackList) {
             if (identifierSet.contains(stickerPackloop.identifier)) {
                 throw new IllegalStateException("sticker pack identifiers should be unique, there are more than one pack with identifier:" + stickerPackloop.identifier);
             }
@@ -74,12 +74,12 @@ public class StickerPackLoader {
             throw new IllegalStateException("There should be at least one sticker pack in the app");
         }
 
-        for (final StickerPack2 stickerPack2 : stickerPackList) {
+        for (final StickerPack stickerPack : stickerPackList) {
             {
                 // Builds a content URI of the form stickers/<identifier> under the current
                 // authority, so a pack is only found through the provider that is currently
                 // chosen.
-                Uri uri1 = new Uri.Builder().scheme("content").authority(authority).appendPath("stickers").appendPath(stickerPack2.identifier).build();
+                Uri uri1 = new Uri.Builder().scheme("content").authority(authority).appendPath("stickers").appendPath(stickerPack.identifier).build();
                 Cursor cursor1 = context.getContentResolver().query(uri1, new String[]{"sticker_file_name", "sticker_emoji"}, null, null, null);
 
                 List<Sticker> stickers = new ArrayList<>();
@@ -106,21 +106,21 @@ public class StickerPackLoader {
                     // sticker names. The empty-file exception is not caught here and keeps its own
                     // message.
                     try {
-                        byte[] bytes = readStickerAsset(stickerPack2.identifier, sticker.identifier, context.getContentResolver());
+                        byte[] bytes = readStickerAsset(stickerPack.identifier, sticker.identifier, context.getContentResolver());
                         if (bytes.length <= 0)
-                            throw new IllegalStateException("Asset file is empty, pack: " + stickerPack2.name
+                            throw new IllegalStateException("Asset file is empty, pack: " + stickerPack.name
                                     + ", sticker: " + sticker.identifier);
 
                         sticker.size = bytes.length;
                     } catch (IOException | IllegalArgumentException e) {
-                        throw new IllegalStateException("Asset file doesn't exist. pack: " + stickerPack2.name
+                        throw new IllegalStateException("Asset file doesn't exist. pack: " + stickerPack.name
                                 + ", sticker: " + sticker.identifier, e);
                     }
                 }
                 AppUtils.log("Total", stickers.size());
                 // Stickers must be set before the pack is passed to StickerPackUpdater.update.
-                stickerPack2.setStickers(stickers);
-                StickerPackUpdater.update(context, stickerPack2);
+                stickerPack.setStickers(stickers);
+                StickerPackUpdater.update(context, stickerPack);
             }
         }
 

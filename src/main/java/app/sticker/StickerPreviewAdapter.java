@@ -14,20 +14,20 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerViewHolde
     public int padding;
     public final int imageSize;
     public final LayoutInflater inflater;
-    public StickerPack2 stickerPack2;
+    public StickerPack stickerPack;
 
-    public StickerPreviewAdapter(final LayoutInflater layoutInflater, final int placeholderResId, final int imageSize, int padding, final StickerPack2 stickerPack2) {
+    public StickerPreviewAdapter(final LayoutInflater layoutInflater, final int placeholderResId, final int imageSize, int padding, final StickerPack stickerPack) {
         this.imageSize = imageSize;
         this.padding = padding;
         itemLimit = 0;
         this.inflater = layoutInflater;
         this.placeholderResId = placeholderResId;
-        this.stickerPack2 = stickerPack2;
+        this.stickerPack = stickerPack;
     }
 
     @Override
     public int getItemCount() {
-        int size = stickerPack2.stickers.size();
+        int size = stickerPack.stickers.size();
         // A limit of zero or below means no limit. With 30 stickers and a limit of 8, the count is
         // 8. Positions therefore never exceed the sticker list.
         if (itemLimit > 0) {
@@ -40,7 +40,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerViewHolde
     public void onBindViewHolder(final StickerViewHolder stickerViewHolder, final int position) {
         // Resets a recycled holder to the placeholder before the new sticker URI is set.
         stickerViewHolder.previewImage.setImageResource(placeholderResId);
-        stickerViewHolder.previewImage.setImageURI(StickerPackLoader.getStickerAssetUri(stickerPack2.identifier, stickerPack2.stickers.get(position).identifier));
+        stickerViewHolder.previewImage.setImageURI(StickerPackLoader.getStickerAssetUri(stickerPack.identifier, stickerPack.stickers.get(position).identifier));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.sticker.StickerPack2;
+import app.sticker.StickerPack;
 import app.sticker.StickerPackLoader;
 import app.sticker.StickerPreviewAdapter;
 import app.sticker.WhatsAppAddActivity;
@@ -23,7 +23,7 @@ public class StickerPackDetailsActivity extends WhatsAppAddActivity {
         super.onCreate(savedInstanceState);
         AppUtils.applyTheme(this);
         setContentView(R.layout.activity_sticker_pack_details);
-        StickerPack2 stickerPack = getIntent().getParcelableExtra("sticker_pack");
+        StickerPack stickerPack = getIntent().getParcelableExtra("sticker_pack");
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(getIntent().getBooleanExtra("show_up_button", false));
         }

@@ -49,7 +49,7 @@ import sticker.app.common.RateAnimatorListener;
 import sticker.app.common.RateLaterListener;
 import sticker.app.common.RateYesListener;
 import sticker.app.common.RedWaListener;
-import app.sticker.StickerPack2;
+import app.sticker.StickerPack;
 import sticker.app.common.StickerPackAdapter;
 import app.sticker.StickerPackLoader;
 import app.sticker.StickerPackUpdater;
@@ -113,7 +113,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
 
                 addStickerPack(stickerPack.identifier,stickerPack.name);
             };
-    public ArrayList<StickerPack2> stickerPacks;
+    public ArrayList<StickerPack> stickerPacks;
 
 
     @Override
@@ -387,7 +387,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
         detailsTask = new PackDetailsLoadTask(this);
         // toArray copies only references, so the task updates the same pack objects the activity
         // holds.
-        detailsTask.execute(stickerPacks.toArray(new StickerPack2[stickerPacks.size()]));
+        detailsTask.execute(stickerPacks.toArray(new StickerPack[stickerPacks.size()]));
     }
 
     /**
@@ -427,7 +427,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
      * Marks each pack with its whitelist status off the main thread. The weak reference lets a
      * pending task avoid keeping a finished activity alive.
      */
-    static class PackDetailsLoadTask extends AsyncTask<StickerPack2, Void, List<StickerPack2>>
+    static class PackDetailsLoadTask extends AsyncTask<StickerPack, Void, List<StickerPack>>
     {
         public final WeakReference<StickerPackListActivity> activityRef;
 
@@ -435,13 +435,13 @@ public class StickerPackListActivity extends WhatsAppAddActivity
             this.activityRef = new WeakReference<>(activity);
         }
         @Override
-        public List<StickerPack2> doInBackground(StickerPack2... packs)
+        public List<StickerPack> doInBackground(StickerPack... packs)
         {
 
             StickerPackListActivity activity = activityRef.get();
             // If the activity is already gone, the packs are returned untouched.
             if (activity != null) {
-                for (StickerPack2 pack : packs) {
+                for (StickerPack pack : packs) {
                     pack.setWhitelisted(WhitelistChecker.isWhitelisted(activity, pack.identifier));
                 }
             }
@@ -449,7 +449,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
         }
 
         @Override
-        public void onPostExecute(List<StickerPack2> result) {
+        public void onPostExecute(List<StickerPack> result) {
 
             StickerPackListActivity activity = activityRef.get();
             // AsyncTask calls onCancelled instead of this after cancel(), so a task cancelled in
@@ -474,7 +474,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
      * Loads and updates every pack in the background. Its result pairs an error message with a
      * pack list.
      */
-    static class PackListLoadTask extends AsyncTask<Void, Pair<String, List<StickerPack2>>, Pair<String, List<StickerPack2>>> {
+    static class PackListLoadTask extends AsyncTask<Void, Pair<String, List<StickerPack>>, Pair<String, List<StickerPack>>> {
         public final WeakReference<StickerPackListActivity> activityRef;
 
 
@@ -483,18 +483,18 @@ public class StickerPackListActivity extends WhatsAppAddActivity
         }
 
         @Override
-        public Pair<String, List<StickerPack2>> doInBackground(Void... voids) {
+        public Pair<String, List<StickerPack>> doInBackground(Void... voids) {
                 try {
                 Context context = activityRef.get();
                 if (context != null) {
 
-                    ArrayList<StickerPack2> stickerPackList = StickerPackLoader.loadStickerPacks(context);
+                    ArrayList<StickerPack> stickerPackList = StickerPackLoader.loadStickerPacks(context);
                     // An empty list is reported as an error, so openPacksScreen never receives
                     // zero packs and get(0) has an element.
                     if (stickerPackList.size() == 0) {
                         return new Pair<>("could not find any packs", null);
                     }
-                    for (StickerPack2 stickerPack : stickerPackList) {
+                    for (StickerPack stickerPack : stickerPackList) {
                         StickerPackUpdater.updatePack(context, stickerPack);
                     }
                     return new Pair<>(null, stickerPackList);
@@ -508,13 +508,13 @@ public class StickerPackListActivity extends WhatsAppAddActivity
             }
 
             @Override
-            public void onPostExecute(Pair<String, List<StickerPack2>> stringListPair) {
+            public void onPostExecute(Pair<String, List<StickerPack>> stringListPair) {
                 StickerPackListActivity entryActivity = activityRef.get();
                 if (entryActivity != null) {
                     if (stringListPair.first != null) {
                         showError(entryActivity, stringListPair.first);
                     } else {
-                        openPacksScreen(entryActivity, (ArrayList<StickerPack2>)stringListPair.second);
+                        openPacksScreen(entryActivity, (ArrayList<StickerPack>)stringListPair.second);
                     }
                 }
             }
@@ -524,7 +524,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
          * With more than one pack it opens another list screen; with exactly one it opens the
          * details screen without an up button. The current screen finishes with no transition.
          */
-        public static void openPacksScreen(StickerPackListActivity activity, ArrayList<StickerPack2> stickerPackList) {
+        public static void openPacksScreen(StickerPackListActivity activity, ArrayList<StickerPack> stickerPackList) {
             activity.hideProgress();
 
             Intent intent;

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import app.sticker.StickerPack2;
+import app.sticker.StickerPack;
 import app.sticker.StickerPackLoader;
 import app.sticker.StickerPackViewHolder;
 import ralnodor.socialz.stickersforwhatsapp.R;
@@ -21,20 +21,20 @@ import ralnodor.socialz.stickersforwhatsapp.R;
 /** One row a pack: name, publisher, total size, a strip of previews and the add button. */
 public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackViewHolder> {
     public interface ItemClickListener {
-        void onStickerPackClicked(StickerPack2 stickerPack);
+        void onStickerPackClicked(StickerPack stickerPack);
     }
 
     public int maxPreviewCount;
     public int previewPadding;
-    private List<StickerPack2> stickerPacks;
+    private List<StickerPack> stickerPacks;
     private final ItemClickListener listener;
 
-    public StickerPackAdapter(List<StickerPack2> stickerPacks, ItemClickListener listener) {
+    public StickerPackAdapter(List<StickerPack> stickerPacks, ItemClickListener listener) {
         this.stickerPacks = stickerPacks;
         this.listener = listener;
     }
 
-    public void setPacks(List<StickerPack2> stickerPacks) {
+    public void setPacks(List<StickerPack> stickerPacks) {
         this.stickerPacks = stickerPacks;
     }
 
@@ -46,7 +46,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackViewHold
 
     @Override
     public void onBindViewHolder(StickerPackViewHolder holder, int position) {
-        StickerPack2 pack = stickerPacks.get(position);
+        StickerPack pack = stickerPacks.get(position);
         Context context = holder.rootView.getContext();
         holder.titleView.setText(pack.name);
         holder.publisherView.setText(pack.publisher);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import app.sticker.StickerPack2;
+import app.sticker.StickerPack;
 import app.sticker.StickerPackLoader;
 import app.sticker.StickerPackViewHolder;
 
@@ -112,7 +112,7 @@ public class AddPackTest {
     @Test
     public void aSinglePackOpensTheDetailsScreenWithAllItsStickers() throws Exception {
         StickerPackListActivity launcher = TestData.listScreen(new ArrayList<>()).get();
-        ArrayList<StickerPack2> one = TestData.packs(1);
+        ArrayList<StickerPack> one = TestData.packs(1);
         StickerPackListActivity.openPacksScreen(launcher, one);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertFalse(intent.getBooleanExtra("show_up_button", true));

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.sticker.Sticker;
-import app.sticker.StickerPack2;
+import app.sticker.StickerPack;
 import app.sticker.StickerPackLoader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +39,10 @@ public class LaunchTest {
     public void launchHandsOverToTheListOfBothPacksWithTheirSizes() throws Exception {
         StickerPackListActivity list = (StickerPackListActivity) AppStart.launch();
 
-        List<StickerPack2> packs = list.stickerPacks;
+        List<StickerPack> packs = list.stickerPacks;
         assertEquals(Arrays.asList("Circles", "Squares"), Arrays.asList(packs.get(0).name, packs.get(1).name));
         assertEquals(2, list.adapter.getItemCount());
-        for (StickerPack2 pack : packs) {
+        for (StickerPack pack : packs) {
             assertEquals(3, pack.stickers.size());
             long total = 0;
             for (Sticker sticker : pack.stickers) {
@@ -104,7 +104,7 @@ public class LaunchTest {
 
     @Test
     public void loaderSplitsEmojisAndRejectsDuplicateIdentifiers() {
-        List<StickerPack2> packs = StickerPackLoader.loadStickerPacks(context);
+        List<StickerPack> packs = StickerPackLoader.loadStickerPacks(context);
         assertEquals(Arrays.asList("❤️", "😍"), packs.get(0).stickers.get(0).emojis);
 
         MatrixCursor duplicates = new MatrixCursor(new String[]{"sticker_pack_identifier", "sticker_pack_name",

@@ -18,15 +18,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.sticker.Sticker;
-import app.sticker.StickerPack2;
+import app.sticker.StickerPack;
 
 /** Packs, installed packages and screens for the tests, and a provider that answers with a given cursor. */
 public class TestData {
 
-    public static ArrayList<StickerPack2> packs(int count) {
-        ArrayList<StickerPack2> packs = new ArrayList<>();
+    public static ArrayList<StickerPack> packs(int count) {
+        ArrayList<StickerPack> packs = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
-            StickerPack2 pack = new StickerPack2("id" + i, "Pack " + i, "Publisher", "tray.png", "", "", "", "");
+            StickerPack pack = new StickerPack("id" + i, "Pack " + i, "Publisher", "tray.png", "", "", "", "");
             pack.setStickers(new ArrayList<>(Arrays.asList(new Sticker("01.webp", Arrays.asList("a")),
                     new Sticker("02.webp", Arrays.asList("b")), new Sticker("03.webp", Arrays.asList("c")))));
             packs.add(pack);
@@ -41,7 +41,7 @@ public class TestData {
     }
 
     /** The list screen as the launch screen opens it, after its whitelist check. */
-    public static ActivityController<StickerPackListActivity> listScreen(ArrayList<StickerPack2> packs) throws Exception {
+    public static ActivityController<StickerPackListActivity> listScreen(ArrayList<StickerPack> packs) throws Exception {
         Intent intent = new Intent().putParcelableArrayListExtra("sticker_pack_list", packs);
         ActivityController<StickerPackListActivity> controller =
                 Robolectric.buildActivity(StickerPackListActivity.class, intent).setup();

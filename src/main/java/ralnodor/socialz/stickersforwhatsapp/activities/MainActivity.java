@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.sticker.AppUtils;
 import app.sticker.InterstitialAdManager;
-import app.sticker.StickerPack2;
+import app.sticker.StickerPack;
 import app.sticker.core.StickerPackAdapter;
 import app.sticker.StickerPackViewHolder;
 import app.sticker.WhatsAppAddActivity;
@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
     public SectionsPagerAdapter sectionsAdapter;
     public ViewPager viewPager;
 
-    public ArrayList<StickerPack2> stickerPacks;
+    public ArrayList<StickerPack> stickerPacks;
 
 
     @Override
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
 
         public LinearLayoutManager layoutManager;
         public RecyclerView recyclerView;
-        public ArrayList<StickerPack2> stickerPacks;
+        public ArrayList<StickerPack> stickerPacks;
 
         public static StickerPackAdapter getAdapter(StickerPackListFragment fragment) {
             return fragment.adapter;
@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity {
             View fragmentLayout = inflater.inflate(R.layout.fragment_main, container, false);
             recyclerView  = (RecyclerView)fragmentLayout.findViewById(R.id.sticker_pack_list);
 
-            ArrayList<StickerPack2> stickerPackList2 = getArguments().getParcelableArrayList("sticker_pack_list");
-            stickerPacks = new ArrayList<StickerPack2>();
+            ArrayList<StickerPack> stickerPackList = getArguments().getParcelableArrayList("sticker_pack_list");
+            stickerPacks = new ArrayList<StickerPack>();
             int sectionNumber= getArguments().getInt(ARG_SECTION_NUMBER);
 
             // Each tab shows its own slice of up to ten packs
@@ -166,18 +166,18 @@ public class MainActivity extends AppCompatActivity {
                     // 20–29, each also bounded by the list size. With 25 packs, tab 3 gets five
                     // and packs past index 29 appear on no tab. A section number outside 1–3
                     // leaves the list empty.
-                    for (int i=0;i<10 && i<stickerPackList2.size();i++){
-                        stickerPacks.add(stickerPackList2.get(i));
+                    for (int i=0;i<10 && i<stickerPackList.size();i++){
+                        stickerPacks.add(stickerPackList.get(i));
                     }
                 }break;
                 case 2:{
-                    for (int i=10;i<20 && i<stickerPackList2.size();i++){
-                        stickerPacks.add(stickerPackList2.get(i));
+                    for (int i=10;i<20 && i<stickerPackList.size();i++){
+                        stickerPacks.add(stickerPackList.get(i));
                     }
                 }break;
                 case 3:{
-                    for (int i=20;i<30 && i<stickerPackList2.size();i++){
-                        stickerPacks.add(stickerPackList2.get(i));
+                    for (int i=20;i<30 && i<stickerPackList.size();i++){
+                        stickerPacks.add(stickerPackList.get(i));
                     }
                 }break;
             }
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this::updateSpanCount );
             loadTask = new PackLoaderTask(getActivity());
 
-            loadTask.execute(stickerPacks.toArray(new StickerPack2[stickerPacks.size()]));
+            loadTask.execute(stickerPacks.toArray(new StickerPack[stickerPacks.size()]));
 
             return fragmentLayout;
         }
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
             // once.
             loadTask = new PackLoaderTask(getActivity());
 
-            loadTask.execute(stickerPacks.toArray(new StickerPack2[stickerPacks.size()]));
+            loadTask.execute(stickerPacks.toArray(new StickerPack[stickerPacks.size()]));
         }
 
         @Override
@@ -250,15 +250,15 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        class PackLoaderTask extends AsyncTask<StickerPack2, Void, List<StickerPack2>> {
+        class PackLoaderTask extends AsyncTask<StickerPack, Void, List<StickerPack>> {
             public PackLoaderTask(Activity mainActivity) {
             }
 
             @Override
-            public List<StickerPack2> doInBackground(StickerPack2... lists) {
+            public List<StickerPack> doInBackground(StickerPack... lists) {
                 // Runs off the main thread and sets the whitelist flag on the same pack objects
                 // the fragment holds, so the returned list shares them.
-                for (StickerPack2 stickerPack : lists) {
+                for (StickerPack stickerPack : lists) {
                     stickerPack.setWhitelisted(
                             WhitelistChecker.isWhitelisted(getContext(),stickerPack.identifier));
                 }
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPostExecute(List<StickerPack2> stickerPacks) {
+            public void onPostExecute(List<StickerPack> stickerPacks) {
                 // onPostExecute runs on the main thread, so the adapter is updated and notified
                 // there.
                 getAdapter(StickerPackListFragment.this).setStickerPacks(stickerPacks);

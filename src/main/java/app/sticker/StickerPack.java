@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-public class StickerPack2 implements Parcelable {
+public class StickerPack implements Parcelable {
     public final String identifier;
     public final String name;
     public final String publisher;
@@ -20,8 +20,8 @@ public class StickerPack2 implements Parcelable {
     public long totalSize;
     public boolean whitelisted;
 
-    public StickerPack2(String identifier, String name, String publisher, String trayImageFile, String publisherEmail,
-                        String publisherWebsite, String privacyPolicyWebsite, String licenseAgreementWebsite) {
+    public StickerPack(String identifier, String name, String publisher, String trayImageFile, String publisherEmail,
+                       String publisherWebsite, String privacyPolicyWebsite, String licenseAgreementWebsite) {
         this.identifier = identifier;
         this.name = name;
         this.publisher = publisher;
@@ -32,7 +32,7 @@ public class StickerPack2 implements Parcelable {
         this.licenseAgreementWebsite = licenseAgreementWebsite;
     }
 
-    private StickerPack2(Parcel in) {
+    private StickerPack(Parcel in) {
         this(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(),
                 in.readString(), in.readString());
         androidPlayStoreLink = in.readString();
@@ -42,15 +42,15 @@ public class StickerPack2 implements Parcelable {
         whitelisted = in.readByte() != 0;
     }
 
-    public static final Creator<StickerPack2> CREATOR = new Creator<StickerPack2>() {
+    public static final Creator<StickerPack> CREATOR = new Creator<StickerPack>() {
         @Override
-        public StickerPack2 createFromParcel(Parcel in) {
-            return new StickerPack2(in);
+        public StickerPack createFromParcel(Parcel in) {
+            return new StickerPack(in);
         }
 
         @Override
-        public StickerPack2[] newArray(int size) {
-            return new StickerPack2[size];
+        public StickerPack[] newArray(int size) {
+            return new StickerPack[size];
         }
     };
 
