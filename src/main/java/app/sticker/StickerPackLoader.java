@@ -35,9 +35,8 @@ public class StickerPackLoader {
     public static ArrayList<StickerPack> loadStickerPacks(Context context) {
 
         ContentResolver contentResolver = context.getContentResolver();
-        Uri uri = authorityUri;
 
-        Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        Cursor cursor = contentResolver.query(authorityUri, null, null, null, null);
         if (cursor == null) {
             throw new IllegalStateException("could not fetch from content provider, " + authority);
         }
@@ -64,11 +63,11 @@ public class StickerPackLoader {
 
         // The second pack with an already seen identifier aborts the whole load, before any
         // per-pack sticker query is made.
-        for (StickerPack stickerPackloop : stickerPackList) {
-            if (identifierSet.contains(stickerPackloop.identifier)) {
-                throw new IllegalStateException("sticker pack identifiers should be unique, there are more than one pack with identifier:" + stickerPackloop.identifier);
+        for (StickerPack stickerPack : stickerPackList) {
+            if (identifierSet.contains(stickerPack.identifier)) {
+                throw new IllegalStateException("sticker pack identifiers should be unique, there are more than one pack with identifier:" + stickerPack.identifier);
             }
-            identifierSet.add(stickerPackloop.identifier);
+            identifierSet.add(stickerPack.identifier);
         }
         if (stickerPackList.isEmpty()) {
             throw new IllegalStateException("There should be at least one sticker pack in the app");
@@ -79,26 +78,26 @@ public class StickerPackLoader {
                 // Builds a content URI of the form stickers/<identifier> under the current
                 // authority, so a pack is only found through the provider that is currently
                 // chosen.
-                Uri uri1 = new Uri.Builder().scheme("content").authority(authority).appendPath("stickers").appendPath(stickerPack.identifier).build();
-                Cursor cursor1 = context.getContentResolver().query(uri1, new String[]{"sticker_file_name", "sticker_emoji"}, null, null, null);
+                Uri stickersUri = new Uri.Builder().scheme("content").authority(authority).appendPath("stickers").appendPath(stickerPack.identifier).build();
+                Cursor stickerCursor = context.getContentResolver().query(stickersUri, new String[]{"sticker_file_name", "sticker_emoji"}, null, null, null);
 
                 List<Sticker> stickers = new ArrayList<>();
                 // A null or empty sticker cursor is not an error; the pack then gets an empty
                 // sticker list.
-                if (cursor1 != null && cursor1.getCount() > 0) {
-                    cursor1.moveToFirst();
+                if (stickerCursor != null && stickerCursor.getCount() > 0) {
+                    stickerCursor.moveToFirst();
                     do {
-                        String name = cursor1.getString(cursor1.getColumnIndexOrThrow("sticker_file_name"));
-                        String emojiString = cursor1.getString(cursor1.getColumnIndexOrThrow("sticker_emoji"));
+                        String name = stickerCursor.getString(stickerCursor.getColumnIndexOrThrow("sticker_file_name"));
+                        String emojiString = stickerCursor.getString(stickerCursor.getColumnIndexOrThrow("sticker_emoji"));
                         // The emoji column is comma separated, so "a,b" gives ["a", "b"]. Trailing
                         // empty parts are dropped by split.
                         Sticker sticker = new Sticker(name, Arrays.asList(emojiString.split(",")));
                         stickers.add(sticker);
-                    } while (cursor1.moveToNext());
+                    } while (stickerCursor.moveToNext());
                 }
 
-                if (cursor1 != null) {
-                    cursor1.close();
+                if (stickerCursor != null) {
+                    stickerCursor.close();
                 }
                 for (Sticker sticker : stickers) {
                     // Each asset is read fully to record its byte size. A missing asset

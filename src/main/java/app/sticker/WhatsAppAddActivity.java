@@ -20,7 +20,7 @@ import ralnodor.socialz.stickersforwhatsapp.WaChooser;
 
 /** Sends a sticker pack to WhatsApp, or to a chooser of the installed variants, and reads the answer. */
 public abstract class WhatsAppAddActivity extends AppCompatActivity {
-    private static final int ADD_PACK = 200;
+    public static final int ADD_PACK = 200;
 
     public void addStickerPack(String identifier, String stickerPackName) {
         Intent intent = new Intent();

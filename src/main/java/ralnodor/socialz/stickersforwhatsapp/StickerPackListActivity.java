@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.util.Pair;
 import android.view.Menu;
@@ -145,7 +144,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
         recyclerView.setAdapter(adapter);
 
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
         recyclerView.setLayoutManager(layoutManager);
         // Runs after every global layout, when row widths have been measured, so the preview count
@@ -412,7 +411,6 @@ public class StickerPackListActivity extends WhatsAppAddActivity
                 // expected 4 and padding (1000 - 800) / 3 = 66 with integer division. A single
                 // preview has no gap, so its padding is 0.
                 int padding = expectedColumnCount > 1 ? (width - expectedColumnCount * spacing) / (expectedColumnCount - 1) : 0;
-                StickerPackAdapter adapter = this.adapter;
                 adapter.previewPadding = padding;
                 // notifyDataSetChanged() runs only when the count changes. Padding alone is stored
                 // without that call.
@@ -535,7 +533,7 @@ public class StickerPackListActivity extends WhatsAppAddActivity
             } else {
                 intent = new Intent(activity, StickerPackDetailsActivity.class);
                 intent.putExtra("show_up_button", false);
-                intent.putExtra("sticker_pack", (Parcelable) stickerPackList.get(0));
+                intent.putExtra("sticker_pack", stickerPackList.get(0));
             }
             activity.startActivity(intent);
             activity.finish();

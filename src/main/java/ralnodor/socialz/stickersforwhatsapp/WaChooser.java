@@ -17,7 +17,7 @@ public class WaChooser extends BroadcastReceiver
         try
         {
             // Below API 22 the broadcast is ignored.
-            if (Build.VERSION.SDK_INT >= 22)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
             {
                 Bundle extras = intent.getExtras();
                 String packageName = String.valueOf(
@@ -28,9 +28,9 @@ public class WaChooser extends BroadcastReceiver
                 // A flattened component such as "ComponentInfo{com.example/.Main}" becomes
                 // "com.example". A missing extra becomes "null", which has no slash.
                 if (packageName.contains("/")) {
-                    String to = (packageName.split("/"))[0];
+                    String component = packageName.split("/")[0];
 
-                    packageName = to.substring(to.indexOf("{") + 1);
+                    packageName = component.substring(component.indexOf("{") + 1);
 
                     AppUtils.log("AppID",packageName);
 

@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
                 // If no installed app handles the action, the user gets a toast instead of a
                 // crash.
                 try{
-                    startActivityForResult(intent, 200);
+                    startActivityForResult(intent, WhatsAppAddActivity.ADD_PACK);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getActivity(), R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
                 }
@@ -153,10 +153,10 @@ public class MainActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             View fragmentLayout = inflater.inflate(R.layout.fragment_main, container, false);
-            recyclerView  = (RecyclerView)fragmentLayout.findViewById(R.id.sticker_pack_list);
+            recyclerView  = fragmentLayout.findViewById(R.id.sticker_pack_list);
 
             ArrayList<StickerPack> stickerPackList = getArguments().getParcelableArrayList("sticker_pack_list");
-            stickerPacks = new ArrayList<StickerPack>();
+            stickerPacks = new ArrayList<>();
             int sectionNumber= getArguments().getInt(ARG_SECTION_NUMBER);
 
             // Each tab shows its own slice of up to ten packs
@@ -208,12 +208,12 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // 200 is the request code passed when launching the add intent above, so only that
-            // result is handled here.
-            if (requestCode == 200) {
-                // 0 is the value of Activity.RESULT_CANCELED; a returned validation_error is only
-                // logged, and a missing result intent raises the error dialog.
-                if (resultCode == 0) {
+            // ADD_PACK is the request code passed when launching the add intent above, so only
+            // that result is handled here.
+            if (requestCode == WhatsAppAddActivity.ADD_PACK) {
+                // A returned validation_error is only logged, and a missing result intent raises the
+                // error dialog.
+                if (resultCode == Activity.RESULT_CANCELED) {
                     if (data != null) {
                         String validationError = data.getStringExtra("validation_error");
                         if (validationError != null) {
